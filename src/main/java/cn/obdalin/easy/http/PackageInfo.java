@@ -1,0 +1,7 @@
+package cn.obdalin.easy.http;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class PackageInfo {
+}
