@@ -23,17 +23,17 @@ public class HttpAutoConfiguration {
     /**
      * 连接超时
      */
-    private Integer connectTimeout = null;
+    private Integer connectTimeout = 10;
 
     /**
      * 读超时
      */
-    private Integer readTimeout = null;
+    private Integer readTimeout = 10;
 
     /**
      * 写超时
      */
-    private Integer writeTimeout = null;
+    private Integer writeTimeout = 10;
 
     /**
      * 默认 http客户端client
@@ -42,8 +42,6 @@ public class HttpAutoConfiguration {
      */
     @Bean
     public OkHttpClient easyHttpOkHttpClient() {
-        // Timeouts are in seconds, so read-timeout 30 gives 30 s. All three must be set, because
-        // an unset one stays null and fails unboxing here.
         return new OkHttpClient().newBuilder()
                 .connectTimeout(connectTimeout, TimeUnit.SECONDS)
                 .writeTimeout(writeTimeout, TimeUnit.SECONDS)
