@@ -1,0 +1,5 @@
+package cn.obdalin.easy.http.constant;
+
+public enum HttpMethod {
+    GET, POST, PUT, DELETE
+}
